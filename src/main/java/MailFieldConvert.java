@@ -67,7 +67,7 @@ public     static String convertFrom(Message m)  {
 		  try  {
 		      if (from.indexOf("-2022-") != -1)  {
 			  int endread = from.indexOf("?=") ;
-			  from = MimeUtility.decodeWord(from) + from.substring(endread + 3) ; }
+			  from = MimeUtility.decodeWord(from.substring(0 ,endread + 2)) + from.substring(endread + 3) ; }
 		  } catch (ParseException pe)  {
 		  }
 	      } catch (MessagingException me)  {

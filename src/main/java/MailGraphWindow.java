@@ -1,4 +1,5 @@
 import EDU.auburn.VGJ.algorithm.tree.TreeAlgorithm;
+import EDU.auburn.VGJ.graph.Node;
 import EDU.auburn.VGJ.gui.GraphWindow;
 
 //
@@ -25,5 +26,16 @@ public class MailGraphWindow extends GraphWindow
 		applyAlgorithm("JKTree->d");
 	}
 	
+	//
+	//選択ノードの Message-ID、選択がなければ null
+	//
+	public String getSelectedMsgId ()
+	{
+		Node node = getSelectedNode();
+		if(node == null)
+			return null;
+		return (String)node.data_.get("MsgId");
+	}
+
 	private MailGraph graph = null;
 }
