@@ -50,7 +50,7 @@ public class MailBrowseTest {
     }
 
     @Test
-    public void choosingFolderListsItsMessagesOldestFirst() {
+    public void choosingFolderListsItsMessagesOldestFirst() throws Exception {
         MhTree.choose(folders, 0);
         assertEquals(4, subjects.getItemCount());
         assertEquals("Jan 10 09:00:00  | 山田太郎<yamada@example. | 会議の件", subjects.getItem(0));
@@ -63,7 +63,7 @@ public class MailBrowseTest {
     }
 
     @Test
-    public void choosingMessageShowsItsTextAndSelectsIt() {
+    public void choosingMessageShowsItsTextAndSelectsIt() throws Exception {
         MhTree.choose(folders, 1);
         MhTree.choose(subjects, 0);
         assertEquals("Second part.First part.\n", contents.getText());

@@ -1,5 +1,7 @@
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.List;
 import java.awt.event.ItemEvent;
 import java.io.ByteArrayOutputStream;
@@ -83,9 +85,14 @@ class MhTree {
     }
 
     /** Chooses a row of the list as a click does. */
-    static void choose(List list, int row) {
+    static void choose(List list, int row) throws Exception {
         list.select(row);
-        list.dispatchEvent(new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, row, ItemEvent.SELECTED));
+        send(list, new ItemEvent(list, ItemEvent.ITEM_STATE_CHANGED, row, ItemEvent.SELECTED));
+    }
+
+    /** Hands the event to the component on the event thread, as a user's action is, and waits. */
+    static void send(Component c, AWTEvent e) throws Exception {
+        EventQueue.invokeAndWait(() -> c.dispatchEvent(e));
     }
 
     static Object field(Object o, String name) throws Exception {
