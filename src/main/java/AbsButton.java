@@ -21,7 +21,7 @@ class AbsButton extends Button implements ActionListener  {
     if (id == null)  return ;
     try  {
       ac.change(id) ;
-      mp.getHTMLPath() ;
+      StartBrowser.openBrowser(mp.getHTMLPath()) ;
     } catch (MailFileException mfe)  {
       mfe.printStackTrace() ;
     }

@@ -19,7 +19,7 @@ public     void actionPerformed(ActionEvent e)  {
 	      if (id == null) return ;
 	      try {
 	          ac.change(id) ;
-		  mp.getHTMLPath() ;
+		  StartBrowser.openBrowser(mp.getHTMLPath()) ;
 	      } catch (MailFileException mfe) {
 		  mfe.printStackTrace() ; }
 	  }

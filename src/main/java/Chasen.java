@@ -64,13 +64,15 @@ public class Chasen {
             String str, byte sjis[], int size, boolean first);
 
     /**
-     * Each line must have at least four whitespace-separated fields; otherwise nextToken throws
-     * NoSuchElementException.
+     * Each morpheme line must have at least four whitespace-separated fields. The EOS and EOM
+     * lines are passed over.
      */
     private static void calc(String result) {
         StringTokenizer st1 = new StringTokenizer(result, "\n");
         while (st1.hasMoreTokens()) {
             String line = st1.nextToken();
+            if (line.equals("EOS") || line.equals("EOM"))
+                continue;
             StringTokenizer st2 = new StringTokenizer(line);
             st2.nextToken();
             st2.nextToken();
