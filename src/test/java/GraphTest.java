@@ -77,15 +77,23 @@ public class GraphTest {
     @Test
     public void clickingANodePicksItsMessage() throws Exception {
         pressGraph(0, 3);
-        Canvas canvas = (Canvas)((Container)window.getComponent(0)).getComponent(0);
-        Node t3 = nodes().get(MhTree.T3);
-        press(canvas, t3.x, t3.y);
+        pick(graphButton, MhTree.T3);
         assertEquals(MhTree.T3, drawing.getSelectedMsgId());
-        press(canvas, 2, 2);
+        pick(graphButton, null);
         assertNull(drawing.getSelectedMsgId());
     }
 
-    static void press(Canvas c, int x, int y) throws Exception {
-        MhTree.send(c, new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+    /** Presses the mouse in the graph window on the node of that Message-ID, or on empty space for null. */
+    static void pick(CmdButton graphButton, String id) throws Exception {
+        MailGraphDrawing drawing = (MailGraphDrawing)MhTree.field(graphButton, "mgd");
+        MailGraph graph = (MailGraph)MhTree.field(drawing, "graph");
+        Canvas canvas = (Canvas)((Container)((Container)MhTree.field(drawing, "gw")).getComponent(0)).getComponent(0);
+        int x = 2, y = 2;
+        for (Node n = graph.firstNode(); n != null; n = graph.nextNode(n))
+            if (n.data_.get("MsgId").equals(id)) {
+                x = n.x;
+                y = n.y;
+            }
+        MhTree.send(canvas, new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
     }
 }

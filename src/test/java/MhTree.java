@@ -116,7 +116,7 @@ class MhTree {
 
     private static void mime(File f, String name, String addr, String subject, String date, String id, String more, String body)
             throws Exception {
-        String from = name.length() == 0 ? addr : MimeUtility.encodeWord(name, "ISO-2022-JP", "B") + " <" + addr + ">";
+        String from = name.length() == 0 ? addr : jp(name) + " <" + addr + ">";
         raw(f, "From: " + from + "\nSubject: " + MimeUtility.encodeText(subject, "ISO-2022-JP", "B") + "\nDate: " + date
             + " +0000\nMessage-ID: " + id + "\n" + more + "MIME-Version: 1.0\nContent-Type: text/plain; charset=ISO-2022-JP\n\n",
             body.getBytes("ISO-2022-JP"));

@@ -3,8 +3,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Button;
-import java.awt.Canvas;
-import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -13,8 +11,6 @@ import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-
-import EDU.auburn.VGJ.graph.Node;
 
 /** The Summary and Summary From Graph buttons, and Chasen's own main. */
 public class SummaryTest {
@@ -85,13 +81,7 @@ public class SummaryTest {
         MhTree.choose(folders, 0);
         MhTree.choose(subjects, 3);
         press(graphButton);
-        MailGraphDrawing drawing = (MailGraphDrawing)MhTree.field(graphButton, "mgd");
-        MailGraphWindow window = (MailGraphWindow)MhTree.field(drawing, "gw");
-        Canvas canvas = (Canvas)((Container)window.getComponent(0)).getComponent(0);
-        MailGraph graph = (MailGraph)MhTree.field(drawing, "graph");
-        for (Node n = graph.firstNode(); n != null; n = graph.nextNode(n))
-            if (MhTree.T3.equals(n.data_.get("MsgId")))
-                GraphTest.press(canvas, n.x, n.y);
+        GraphTest.pick(graphButton, MhTree.T3);
         press(fromGraphButton);
         String text = summary.getText();
         assertEquals(2, text.split("\\*{15}\n", -1).length - 1);

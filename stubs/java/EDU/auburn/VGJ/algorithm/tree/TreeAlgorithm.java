@@ -25,8 +25,7 @@ public class TreeAlgorithm
 		rowHeight = 0;
 		Set<Node> hasParent = new HashSet<Node>();
 		for (int[] e : graph.edges())
-			if (e[0] != e[1])
-				hasParent.add(graph.getNodeFromIndex(e[1]));
+			hasParent.add(graph.getNodeFromIndex(e[1]));
 		for (Node n : graph.nodes())
 			rowHeight = Math.max(rowHeight, n.height);
 		int left = GAP;
