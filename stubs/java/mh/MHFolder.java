@@ -108,19 +108,17 @@ public class MHFolder extends Folder
 		files = messageFiles();
 		messages = new Message[files.length];
 		this.mode = mode;
-		open = true;
 	}
 
 	public void close(boolean expunge)
 	{
-		open = false;
 		files = null;
 		messages = null;
 	}
 
 	public boolean isOpen()
 	{
-		return open;
+		return files != null;
 	}
 
 	public Flags getPermanentFlags()
@@ -130,12 +128,12 @@ public class MHFolder extends Folder
 
 	public int getMessageCount()
 	{
-		return open ? files.length : messageFiles().length;
+		return isOpen() ? files.length : messageFiles().length;
 	}
 
 	public Message getMessage(int msgnum) throws MessagingException
 	{
-		if (!open)
+		if (!isOpen())
 			throw new IllegalStateException("folder not open");
 		if (msgnum < 1 || msgnum > files.length)
 			throw new IndexOutOfBoundsException("message number " + msgnum);
@@ -181,5 +179,4 @@ public class MHFolder extends Folder
 	private final String fullName;
 	private File[] files = null;
 	private Message[] messages = null;
-	private boolean open = false;
 }
