@@ -94,10 +94,12 @@ private     void getFrom(Message m ,StringBuffer buf) throws MailFileException  
 private     void printMe(String header ,String body)  {
 	      // The directory is joined to the name as it is, so it must end with a separator.
 	      String filepath = mp.getHTMLDir() + "Mail" + new Integer(++currentMailIndex).toString() + ".html" ;
+	      // The page has a stream of its own, so a page that fails leaves the summary's ps open.
+	      PrintStream ps = null ;
 	      try {
 		  fh = new File(filepath) ;
 		  FileOutputStream fos = new FileOutputStream(fh) ;
-		  PrintStream ps = new PrintStream(fos) ;
+		  ps = new PrintStream(fos) ;
 		  ps.println("<html>") ;
 		  ps.println("<head>") ;
 		  ps.println("<title>Abstract</title>") ;
@@ -146,7 +148,7 @@ private     synchronized void change(Message m ,boolean flag) throws MailFileExc
 /**
  * Returns null for null input. Escapes & < > and ", so "a<b" becomes "a&lt;b".
  */
-private     static String escapeHtml(String s)  {
+    static String escapeHtml(String s)  {
 	      if (s == null)  return s ;
 	      StringBuffer buf = new StringBuffer(s.length()) ;
 	      for (int i = 0 ;i < s.length() ;i++)  {

@@ -176,13 +176,12 @@ public class MailSentence
 				{
 					if(html)
 					{
-						// Level must be at most 6 for HTML and at most 10 for text, or substring
-						// throws.
-						rtn += "            ".substring(0,as.getLevel()*2);
+						// Levels past 6 for HTML and past 10 for text are indented as that level.
+						rtn += "            ".substring(0,Math.min(as.getLevel(), 6)*2);
 					}
 					else
 					{
-						rtn += ">>>>>>>>>>".substring(0, as.getLevel());
+						rtn += ">>>>>>>>>>".substring(0, Math.min(as.getLevel(), 10));
 					}
 				}
 				if(html)
@@ -203,7 +202,8 @@ public class MailSentence
 				{
 					rtn += "(" +as.getCount() + ")";
 				}
-				rtn += as.getSentence();
+				// The mail's own text is escaped in HTML, so its markup shows as text.
+				rtn += html ? AbsContents.escapeHtml(as.getSentence()) : as.getSentence();
 				if(html)
 				{
 					if(as.getToLabel() != -1)

@@ -43,6 +43,16 @@ public class MailSentenceTest {
     }
 
     @Test
+    public void htmlEscapesTheTextAndDeepQuotesKeepTheirIndent() {
+        MailSentence ms = new MailSentence(">>>>>>> 古い話です。\n\n予算は 5 < 10 です。\n");
+        ms.divide(null);
+        String html = ms.getMessage(true);
+        assertTrue(html, html.contains("\n            <a href=\"#0\">古い話です。</a>\n"));
+        assertTrue(html, html.contains("\n予算は 5 &lt; 10 です。\n"));
+        assertTrue(ms.getMessage().contains("\n>>>>>>>古い話です。\n"));
+    }
+
+    @Test
     public void quotedSentenceLinksToItsOriginal() {
         MailSentence reply = new MailSentence(REPLY);
         Vector quoted = reply.divide(null);

@@ -74,6 +74,15 @@ public class SummaryTest {
         for (int i = 0; i < 50 && !opened.exists(); i++)
             Thread.sleep(100);
         assertEquals(new File(html, "sum.html") + "\n", read("sum.html.opened"));
+
+        // A message page that can't be written leaves the summary page whole.
+        File page = new File(html, "Mail2.html");
+        page.delete();
+        page.mkdir();
+        press(summaryButton);
+        page.delete();
+        assertTrue(read("sum.html").contains("<a name=\"Mail3\"></a>"));
+        assertTrue(read("sum.html").endsWith("</html>\n"));
     }
 
     @Test
