@@ -59,11 +59,12 @@ class SubjectList extends List implements ItemListener {
 	    dates[i] = msgs[i].getMessage().getSentDate();
 	}
 
-	// Exchange sort by sent date, oldest first. Both arrays are swapped together, so index i names
-	// the same message in each. Row order follows msgs, which getMail relies on.
+	// Exchange sort by sent date, oldest first; a message with no date counts as the oldest. Both
+	// arrays are swapped together, so index i names the same message in each. Row order follows
+	// msgs, which getMail relies on.
 	for (int i=0; i<msgs.length; i++) {
 	    for (int j=i+1; j<msgs.length; j++) {
-		if (dates[i].compareTo(dates[j]) > 0) {
+		if (dates[i] != null && (dates[j] == null || dates[i].compareTo(dates[j]) > 0)) {
 		    MailMessage mtm = msgs[i];
 		    msgs[i] = msgs[j];
 		    msgs[j] = mtm;
@@ -85,8 +86,8 @@ class SubjectList extends List implements ItemListener {
 	    String from = MailFieldConvert.convertFrom(msg) + "                    ";
 	    
 	    // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy". Characters 4 to 19 keep "MMM
-	    // dd HH:mm:ss " and drop weekday, zone and year.
-	    sb.append(msg.getSentDate().toString().substring(4, 20));
+	    // dd HH:mm:ss " and drop weekday, zone and year. With no date the column is left blank.
+	    sb.append(dates[i] == null ? "                " : dates[i].toString().substring(4, 20));
 	    sb.append(" | ");
 	    sb.append(from.substring(0, 20));
 	    sb.append(" | ");

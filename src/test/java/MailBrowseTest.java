@@ -31,7 +31,7 @@ public class MailBrowseTest {
     @Test
     public void startCountsEveryMessageAndShowsTheWindow() throws Exception {
         String err = MhTree.stderrOf(() -> MailTool.main(new String[] {prop.getPath()}));
-        assertTrue(err, err.contains("Messages = 7\n"));
+        assertTrue(err, err.contains("Messages = 13\n"));
         boolean shown = false;
         for (Frame f : Frame.getFrames())
             shown |= f instanceof AFrame && f.isShowing();
@@ -60,6 +60,9 @@ public class MailBrowseTest {
             "Jan 08 08:00:00  | carol@example.com    | Parts",
             "Jan 09 12:00:00  | carol@example.com    | Lunch",
             "Jan 09 12:30:00  | dave@example.com     | Re: Lunch"}, subjects.getItems());
+        MhTree.choose(folders, 2);
+        assertEquals("                 | erin@example.com     | Undated", subjects.getItem(0));
+        assertEquals("Jan 07 13:00:00  | erin@example.com     | Re: Undated", subjects.getItem(5));
     }
 
     @Test

@@ -21,8 +21,10 @@ import javax.mail.internet.MimeUtility;
 /**
  * Writes a small MH tree for the tests: Mail holds a Japanese thread in ISO-2022-JP (t1 top, t2
  * linked by In-Reply-To, t3 by References alone, t4 by a quoted line of t3 only); Mail/sub holds
- * an English thread and a multipart message. Also writes the settings file that points at it, and
- * drives the main window as MailTool builds it.
+ * an English thread and a multipart message; Mail/sub/old holds a reply to a message not there, two
+ * replies to each other, a References header with no ID and a reply to a message with no date.
+ * Also writes the settings file that points at it, and drives the main window as MailTool builds
+ * it.
  */
 class MhTree {
     static final String T1 = "<t1@example.jp>", T2 = "<t2@example.jp>", T3 = "<t3@example.jp>", T4 = "<t4@example.jp>";
@@ -31,9 +33,8 @@ class MhTree {
 
     /** Builds the tree below dir and returns the settings file. */
     static File make(File dir) throws Exception {
-        File mail = new File(dir, "Mail"), sub = new File(mail, "sub");
-        sub.mkdirs();
-        new File(sub, "old").mkdir();
+        File mail = new File(dir, "Mail"), sub = new File(mail, "sub"), old = new File(sub, "old");
+        old.mkdirs();
         raw(new File(mail, ".mh_sequences"), "cur: 1\n", new byte[0]);
         // t1: old style, raw ISO-2022-JP subject and body with no MIME headers.
         raw(new File(mail, "1"), "From: " + jp(YAMADA) + " <yamada@example.jp>\nSubject: " + jis("会議の件")
@@ -53,6 +54,12 @@ class MhTree {
             + "MIME-Version: 1.0\nContent-Type: multipart/mixed; boundary=\"XX\"\n\n",
             ("--XX\nContent-Type: text/plain\n\nFirst part.\n--XX\nContent-Type: text/html\n\n<p>web</p>\n"
              + "--XX\nContent-Type: text/plain\n\nSecond part.\n--XX--\n").getBytes("US-ASCII"));
+        mime(new File(old, "1"), "", "erin@example.com", "Gone", "07 Jan 2026 09:00:00", "<x1@example.com>", "In-Reply-To: <gone@example.com>\n", "Hi.\n");
+        mime(new File(old, "2"), "", "erin@example.com", "Loop", "07 Jan 2026 10:00:00", "<c1@example.com>", "In-Reply-To: <c2@example.com>\n", "One.\n");
+        mime(new File(old, "3"), "", "erin@example.com", "Re: Loop", "07 Jan 2026 11:00:00", "<c2@example.com>", "In-Reply-To: <c1@example.com>\n", "Two.\n");
+        mime(new File(old, "4"), "", "erin@example.com", "Broken", "07 Jan 2026 12:00:00", "<r1@example.com>", "References: none\n", "Three.\n");
+        raw(new File(old, "5"), "From: erin@example.com\nSubject: Undated\nMessage-ID: <d0@example.com>\n\n", "Four.\n".getBytes("US-ASCII"));
+        mime(new File(old, "6"), "", "erin@example.com", "Re: Undated", "07 Jan 2026 13:00:00", "<d1@example.com>", "In-Reply-To: <d0@example.com>\n", "Five.\n");
         File prop = new File(dir, "test.prop");
         raw(prop, "MailPath=mh:" + dir.getAbsolutePath() + "\nMailDir=Mail\nHTMLPath=" + dir.getAbsolutePath()
             + "/html\nHTMLSUM=sum.html\n", new byte[0]);
