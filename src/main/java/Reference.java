@@ -301,8 +301,9 @@ public class Reference {
 		}
 	
 		// One character before the line break is dropped. For "> hello\r\n", ind=0 and pCR=8, so
-		// substring(2, 7) gives "hello".
-		refLine = body.substring(ind + 2, pCR - 1);
+		// substring(2, 7) gives "hello". A line too short for that, or one with no line break after
+		// it, gives "".
+		refLine = body.substring(ind + 2, Math.max(ind + 2, pCR - 1));
 		
 		// 長さ3未満は、同一とは思えない
 		if (refLine.length() >= 3) break;
@@ -311,7 +312,8 @@ public class Reference {
 	    if (MailTool.debug) {
 		System.err.println("refLine = " + refLine);
 	    }
-	    if (refLine == null) return null;
+	    // 長さ3未満の行しかなければ、探さない
+	    if (refLine == null || refLine.length() < 3) return null;
 	    // The leading "\n" means a quote matches only text that starts a line in the candidate's
 	    // body.
 	    String subject2 = "\n" + refLine.trim();
@@ -359,6 +361,8 @@ public class Reference {
 
 	// 各ノードでの操作リクエスト
 	if (ri.doIt(msgId)) return false;
+	// Marked as visited, so a climb that comes back to it stops there.
+	passed.put(msgId, msgId);
 
 	// msgId の親を探す
 	Vector vec = (Vector)replyMap.get(msgId);
@@ -427,25 +431,27 @@ public class Reference {
 	String forward = msgId;
 	String next = null;
 	// Date takes the year offset from 1900 and a zero-based month, so this is 1 February 4000. Any
-	// real sent date is earlier, and the oldest parent not in passed is followed.
+	// real sent date is earlier, and the oldest loaded parent not in passed is followed; one with
+	// no date counts as the oldest. When there is none, the climb ends here.
 	Date max = new Date(2100, 1, 1);
 	for (int i=0; i<vec.size(); i++) {
 	    String vid = (String)vec.elementAt(i);
-	    if (passed.get(vid) != null || vid.indexOf("@") == -1)
+	    if (passed.get(vid) != null || vid.indexOf("@") == -1 || msgMap.get(vid) == null)
 		continue;
 	    try {
 		Message omsg = ((MailMessage)msgMap.get(vid)).getMessage();
+		Date sent = omsg.getSentDate();
 		
 		// より古い記事を検索
-		if (max.compareTo(omsg.getSentDate()) > 0) {
+		if (max != null && (sent == null || max.compareTo(sent) > 0)) {
 		    next = vid;
-		    max = omsg.getSentDate();
+		    max = sent;
 		}
 	    } catch (MessagingException ex) {
 	    }
 	}
 
-	enumerationToTop(next, ri, all);
+	if (next != null) enumerationToTop(next, ri, all);
 	return false;
     }
        

@@ -43,6 +43,14 @@ public class ReferenceTest {
     }
 
     @Test
+    public void climbEndsAtAMissingParentALoopOrABrokenReference() {
+        assertEquals("<x1@example.com>", ref.getTop("<x1@example.com>"));
+        assertEquals("<c2@example.com>", ref.getTop("<c1@example.com>"));
+        assertEquals("<r1@example.com>", ref.getTop("<r1@example.com>"));
+        assertEquals("<d0@example.com>", ref.getTop("<d1@example.com>"));
+    }
+
+    @Test
     public void drawReachesTheChildrenKnownSoFar() {
         StringBuilder seen = new StringBuilder();
         MailDraw record = new MailDraw() {
