@@ -15,7 +15,10 @@ public class MailProperties extends Properties
 		java.io.IOException
 	{
 		File fn = new File(f);
-		load(new FileInputStream(fn));
+		try (FileInputStream in = new FileInputStream(fn))
+		{
+			load(in);
+		}
 	}
 	
 	public String getMailPath ()
