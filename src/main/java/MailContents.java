@@ -14,7 +14,6 @@ class MailContents extends TextArea  {
  * Selection is updated first, to this message's id or null, and the body is shown after that.
  */
 public     synchronized void change(Message m) throws MailFileException  {
-	      String contentsHeader = "" ;
 	      setMsg(m) ;
 	      setText("\n") ;
 	      insert(MailFieldConvert.getBodyText(m) ,0) ; }

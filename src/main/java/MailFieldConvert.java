@@ -43,8 +43,6 @@ public     static String convertSubject(Message m)  {
 public     static String getBareSubject(Message m)  {
 	  String subject = convertSubject(m) ;
 	  if (subject == null) return subject ;
-	  int startread ;
-	  startread = 0 ;
 	  if (subject.indexOf("[") != -1 && subject.indexOf("]") != -1) {
 	      subject = subject.substring(subject.indexOf("]") + 1) ;
 	  }

@@ -323,7 +323,6 @@ public class MailSentence
 			if(token.equals("EOS") || token.equals("EOM"))
 				continue;
 			StringTokenizer ts = new StringTokenizer(token);
-			int v = 0;
 			String word = ts.nextToken();
 			String rword = ts.nextToken();
 			// The first field is overwritten. The third field is counted as the word and the
@@ -436,7 +435,7 @@ public class MailSentence
 					{
 						((ASentence)allSentences.elementAt(lastTopLevel)).setShow(true);
 						((ASentence)allSentences.elementAt(lastTopLevel)).setToLabel(++currentLabel);
-						rtn.add((ASentence)allSentences.elementAt(lastTopLevel));
+						rtn.add(allSentences.elementAt(lastTopLevel));
 						threeSent=0;
 					}
 					if(threeSent < 3)

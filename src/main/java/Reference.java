@@ -428,7 +428,6 @@ public class Reference {
 	}
 
 	// もっとも古い記事をたどる
-	String forward = msgId;
 	String next = null;
 	// Date takes the year offset from 1900 and a zero-based month, so this is 1 February 4000. Any
 	// real sent date is earlier, and the oldest loaded parent not in passed is followed; one with

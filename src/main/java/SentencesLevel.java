@@ -11,8 +11,6 @@ class SentencesLevel {
      * sentence matching two keys appears twice.
      */
     SentencesLevel containts(Vector cnt) {
-	int count = 0;
-	
 	Vector vec = new Vector();
 	for (Enumeration e = cnt.elements(); e.hasMoreElements();) {
 	    String key = (String)e.nextElement();
