@@ -32,5 +32,5 @@ private     void setMsg(Message m)  {
 
 private     MailFile mf = null ;
 private     String folderName = null ;
-private     int index = -1 ;
+private     int index = NOMESSAGE ;
 }

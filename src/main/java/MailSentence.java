@@ -362,7 +362,7 @@ public class MailSentence
 	
 	private Vector checkSentence(Vector rtn)
 	{
-		int times = 3;
+		int times = TOPWORDS;
 		int size = wordCnt.keySet().size();
 		if(size == 0 )
 			return null;
@@ -438,7 +438,7 @@ public class MailSentence
 						rtn.add(allSentences.elementAt(lastTopLevel));
 						threeSent=0;
 					}
-					if(threeSent < 3)
+					if(threeSent < SENTENCES)
 					{
 						as.setShow(true);
 					}
